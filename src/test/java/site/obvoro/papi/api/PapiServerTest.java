@@ -11,6 +11,8 @@ import standin.PapiStandIn;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -66,52 +68,59 @@ class PapiServerTest {
         assertTrue(failed.message().contains("no-such-id"));
     }
 
+    /**
+     * 追加两条记录，按参数查看时只应找到第二条
+     */
+    private static DataSet appendTwo(BiFunction<IHandle, DataSet, DataSet> append, Map<String, Object> first,
+            Map<String, Object> second, Function<IHandle, DataSet> download) {
+        DataSet added = append.apply(handle, records(first, second));
+        assertEquals(List.of(added.records().get(1)), download.apply(handle).records());
+        return added;
+    }
+
     @Test
     void apiNoticeConfig() {
         PapiApiNoticeConfig notice = PapiServer.target(PapiApiNoticeConfig.class);
-        DataSet added = notice.append(handle, records(Map.of("apiCode", "notice", "userPhone", "13800000001"),
-                Map.of("apiCode", "notice", "userPhone", "13800000002")));
-        assertEquals(List.of(added.records().get(1)), notice.download(handle, "notice", "13800000002").records());
+        appendTwo(notice::append, Map.of("apiCode", "notice", "userPhone", "13800000001"),
+                Map.of("apiCode", "notice", "userPhone", "13800000002"),
+                h -> notice.download(h, "notice", "13800000002"));
     }
 
     @Test
     void apiOption() {
         PapiApiOption option = PapiServer.target(PapiApiOption.class);
-        DataSet added = option.append(handle, records(Map.of("apiCode", "option", "key", "timeout"),
-                Map.of("apiCode", "option", "key", "retry")));
-        assertEquals(List.of(added.records().get(1)), option.download(handle, "option", "retry").records());
+        appendTwo(option::append, Map.of("apiCode", "option", "key", "timeout"),
+                Map.of("apiCode", "option", "key", "retry"), h -> option.download(h, "option", "retry"));
     }
 
     @Test
     void apiThreshold() {
         PapiApiThreshold threshold = PapiServer.target(PapiApiThreshold.class);
-        DataSet added = threshold.append(handle, records(Map.of("apiCode", "threshold", "thresholdType", "day"),
-                Map.of("apiCode", "threshold", "thresholdType", "minute")));
-        assertEquals(List.of(added.records().get(1)), threshold.download(handle, "threshold", "minute").records());
+        DataSet added = appendTwo(threshold::append, Map.of("apiCode", "threshold", "thresholdType", "day"),
+                Map.of("apiCode", "threshold", "thresholdType", "minute"),
+                h -> threshold.download(h, "threshold", "minute"));
         assertEquals(added.records(), threshold.getCallCount(handle, "threshold").records());
     }
 
     @Test
     void apiUserInfo() {
         PapiApiUserInfo userInfo = PapiServer.target(PapiApiUserInfo.class);
-        DataSet added = userInfo.append(handle, records(Map.of("appCode", "user", "token", "t1"),
-                Map.of("appCode", "user", "token", "t2")));
-        assertEquals(List.of(added.records().get(1)), userInfo.download(handle, "user", "t2").records());
+        appendTwo(userInfo::append, Map.of("appCode", "user", "token", "t1"), Map.of("appCode", "user", "token", "t2"),
+                h -> userInfo.download(h, "user", "t2"));
     }
 
     @Test
     void apiWhiteIP() {
         PapiApiWhiteIP whiteIP = PapiServer.target(PapiApiWhiteIP.class);
-        DataSet added = whiteIP.append(handle, records(Map.of("ip", "192.168.0.1"), Map.of("ip", "192.168.0.2")));
-        assertEquals(List.of(added.records().get(1)), whiteIP.download(handle, "192.168.0.2").records());
+        appendTwo(whiteIP::append, Map.of("ip", "192.168.0.1"), Map.of("ip", "192.168.0.2"),
+                h -> whiteIP.download(h, "192.168.0.2"));
     }
 
     @Test
     void appApiInfo() {
         PapiAppApiInfo appApi = PapiServer.target(PapiAppApiInfo.class);
-        DataSet added = appApi.append(handle, records(Map.of("apiCode", "app-api", "appCode", "app1"),
-                Map.of("apiCode", "app-api", "appCode", "app2")));
-        assertEquals(List.of(added.records().get(1)), appApi.download(handle, "app-api", "app2").records());
+        appendTwo(appApi::append, Map.of("apiCode", "app-api", "appCode", "app1"),
+                Map.of("apiCode", "app-api", "appCode", "app2"), h -> appApi.download(h, "app-api", "app2"));
     }
 
     @Test
