@@ -39,10 +39,10 @@ public interface PapiApiInfo extends IService {
     /**
      * 查看API
      * @param handle
-     * @param uid
+     * @param apiCode
      * @return
      */
-    DataSet download(IHandle handle, @PathVariable("apiCode") String uid);
+    DataSet download(IHandle handle, @PathVariable("apiCode") String apiCode);
 
     /**
      * 获取api

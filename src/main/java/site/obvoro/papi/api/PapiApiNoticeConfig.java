@@ -39,8 +39,8 @@ public interface PapiApiNoticeConfig extends IService {
     /**
      * 查看API
      * @param handle
-     * @param uid
+     * @param apiCode
      * @return
      */
-    DataSet download(IHandle handle, @PathVariable("apiCode") String uid, @PathVariable("userPhone") String userPhone);
+    DataSet download(IHandle handle, @PathVariable("apiCode") String apiCode, @PathVariable("userPhone") String userPhone);
 }

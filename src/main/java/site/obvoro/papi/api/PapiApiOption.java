@@ -39,8 +39,8 @@ public interface PapiApiOption extends IService {
     /**
      * 查看API
      * @param handle
-     * @param uid
+     * @param apiCode
      * @return
      */
-    DataSet download(IHandle handle, @PathVariable("apiCode") String uid, @PathVariable("key") String key);
+    DataSet download(IHandle handle, @PathVariable("apiCode") String apiCode, @PathVariable("key") String key);
 }

@@ -39,15 +39,15 @@ public interface PapiApiThreshold extends IService {
     /**
      * 查看api阈值
      * @param handle
-     * @param uid
+     * @param apiCode
      * @return
      */
-    DataSet download(IHandle handle, @PathVariable("apiCode") String uid, @PathVariable("thresholdType") String thresholdType);
+    DataSet download(IHandle handle, @PathVariable("apiCode") String apiCode, @PathVariable("thresholdType") String thresholdType);
     /**
      * 查看api阈值 获取限流的次数
      * @param handle
-     * @param uid
+     * @param apiCode
      * @return
      */
-    DataSet getCallCount(IHandle handle, @PathVariable("apiCode") String uid);
+    DataSet getCallCount(IHandle handle, @PathVariable("apiCode") String apiCode);
 }

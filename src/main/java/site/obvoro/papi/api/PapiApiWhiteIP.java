@@ -39,8 +39,8 @@ public interface PapiApiWhiteIP extends IService {
     /**
      * 查看API
      * @param handle
-     * @param uid
+     * @param ip
      * @return
      */
-    DataSet download(IHandle handle, @PathVariable("ip") String uid);
+    DataSet download(IHandle handle, @PathVariable("ip") String ip);
 }
